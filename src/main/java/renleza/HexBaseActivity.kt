@@ -87,6 +87,11 @@ abstract class HexBaseActivity :
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        hostSavedStateRegistryOwner.performSave(outState)
+    }
+
     /**
      * Final, so subclasses can't skip moving the lifecycle to STARTED.
      */

@@ -3,7 +3,7 @@ package renleza
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import com.mistplay.hex.R
-import config.AppConfig
+import app.config.AppConfig
 import ui.font.MplusFontTheme
 import ui.font.ServiceProvider
 import app.settings.AppSettings

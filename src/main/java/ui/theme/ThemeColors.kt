@@ -51,17 +51,17 @@ object ThemeColors {
      * fields.
      */
     val Colors.background
-        get() = ThemeHolder.getInstance().getTheme().getPalette().getBackground()
+        get() = ThemeHolder.getInstance().getTheme().getPalette().getBackgroundColor()
 
     val Colors.primary
-        get() = ThemeHolder.getInstance().getTheme().getPalette().getPrimary()
+        get() = ThemeHolder.getInstance().getTheme().getPalette().getPrimaryColor()
 
     val Colors.secondary
-        get() = ThemeHolder.getInstance().getTheme().getPalette().getSecondary()
+        get() = ThemeHolder.getInstance().getTheme().getPalette().getSecondaryColor()
 
     val Colors.surface
-        get() = ThemeHolder.getInstance().getTheme().getPalette().getSurface()
+        get() = ThemeHolder.getInstance().getTheme().getPalette().getSurfaceColor()
 
     val Colors.error
-        get() = ThemeHolder.getInstance().getTheme().getPalette().getError()
+        get() = ThemeHolder.getInstance().getTheme().getPalette().getErrorColor()
 }

@@ -1,0 +1,7 @@
+package app.config
+
+import androidx.compose.runtime.ProvidedValue
+
+interface ConfigProvider {
+    fun getProvidedValues(): List<ProvidedValue<*>>
+}

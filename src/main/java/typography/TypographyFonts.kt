@@ -1,0 +1,21 @@
+package typography
+
+import android.graphics.Typeface
+
+/**
+ * The loaded M+ typefaces, held for the app's text.
+ */
+object TypographyFonts {
+    var medium: Typeface? = null
+        private set
+    var bold: Typeface? = null
+        private set
+    var extraBold: Typeface? = null
+        private set
+
+    fun setFonts(medium: Typeface, bold: Typeface, extraBold: Typeface) {
+        this.medium = medium
+        this.bold = bold
+        this.extraBold = extraBold
+    }
+}
