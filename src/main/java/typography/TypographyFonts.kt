@@ -7,11 +7,8 @@ import android.graphics.Typeface
  */
 object TypographyFonts {
     var medium: Typeface? = null
-        private set
     var bold: Typeface? = null
-        private set
     var extraBold: Typeface? = null
-        private set
 
     fun setFonts(medium: Typeface, bold: Typeface, extraBold: Typeface) {
         this.medium = medium
