@@ -68,8 +68,10 @@ abstract class ServerTest {
         server = stubServer(context, userFile)
     }
 
+    /** Runs what the test left queued: Compose's dispatcher stalls when a reset drops its posts. */
     @After
     fun stopServer() {
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         userFile.delete()
     }

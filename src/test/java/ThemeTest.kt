@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import renleza.HexFonts
 import typography.TypographyFonts
 import ui.brush.LinearGradientBrush
@@ -29,7 +28,7 @@ import ui.theme.ThemeColors
 import ui.theme.UiTheme
 
 @RunWith(RobolectricTestRunner::class)
-class ThemeTest {
+class ThemeTest : ServerTest() {
     @Test
     fun uiThemeGivesTheModesSchemeFontsAndProvidedValues() {
         val activity = Robolectric.buildActivity(RenleZa::class.java).setup().get()
@@ -60,7 +59,7 @@ class ThemeTest {
         val before = AppConfig()
         AppSettings.updateConfig(before)
         TypographyFonts.setFonts(Typeface.DEFAULT, Typeface.DEFAULT, Typeface.DEFAULT)
-        HexFonts.loadFonts(RuntimeEnvironment.getApplication())
+        HexFonts.loadFonts(context)
         assertNotSame(before, AppSettings.config)
         listOf(TypographyFonts.medium, TypographyFonts.bold, TypographyFonts.extraBold).forEach {
             assertNotSame(Typeface.DEFAULT, it)
