@@ -15,10 +15,10 @@ class UserContentComposable(
         // equals, so each composition passes a new, unequal instance.
         UserScreen(
             user = user,
-            backgroundBush = activity.brushes.background,
+            backgroundBrush = activity.brushes.background,
             heightBrush = activity.brushes.height,
             wonRecentlyBrush = activity.brushes.wonRecently,
-            justStatsBackgroundBush = activity.brushes.justStatsBackground,
+            justStatsBackgroundBrush = activity.brushes.justStatsBackground,
             onCloseAction = ActivityCloseAction(activity),
         )
     }

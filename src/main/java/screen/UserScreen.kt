@@ -27,20 +27,20 @@ import com.mistplay.hex.model.models.User
 @Composable
 fun UserScreen(
     user: User,
-    backgroundBush: Brush,
+    backgroundBrush: Brush,
     heightBrush: Brush,
     wonRecentlyBrush: Brush,
-    justStatsBackgroundBush: Brush,
+    justStatsBackgroundBrush: Brush,
     onCloseAction: () -> Unit,
 ) {
     CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.onBackground) {
         Column(
-            Modifier.fillMaxSize().background(backgroundBush).padding(24.dp),
+            Modifier.fillMaxSize().background(backgroundBrush).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             Text(user.name, style = MaterialTheme.typography.h4)
             Column(
-                Modifier.fillMaxWidth().background(justStatsBackgroundBush, RoundedCornerShape(12.dp)).padding(16.dp),
+                Modifier.fillMaxWidth().background(justStatsBackgroundBrush, RoundedCornerShape(12.dp)).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Figure("Height", user.height, heightBrush)
