@@ -34,7 +34,7 @@ abstract class HexBaseActivity :
     private val lifecycleRegistry: LifecycleRegistry =
         LifecycleRegistry(this)
     private val _viewModelStore: ViewModelStore = ViewModelStore()
-    private val hostSavedStateRegistryOwner: SavedStateRegistryController =
+    private val savedStateRegistryController: SavedStateRegistryController =
         SavedStateRegistryController.create(this)
 
     /**
@@ -50,7 +50,7 @@ abstract class HexBaseActivity :
         get() = _viewModelStore
 
     override val savedStateRegistry: SavedStateRegistry
-        get() = hostSavedStateRegistryOwner.savedStateRegistry
+        get() = savedStateRegistryController.savedStateRegistry
 
     override fun getOnBackPressedDispatcher(): OnBackPressedDispatcher {
         return onBackPressedDispatcher
@@ -75,7 +75,7 @@ abstract class HexBaseActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Restore runs before super.onCreate and before the state becomes CREATED, so the registry
         // is restored before anything observes CREATED.
-        hostSavedStateRegistryOwner.performRestore(savedInstanceState)
+        savedStateRegistryController.performRestore(savedInstanceState)
         super.onCreate(savedInstanceState)
         lifecycle.currentState = Lifecycle.State.CREATED
         // On Android 13 and above, back events from the platform dispatcher are routed through
@@ -89,7 +89,7 @@ abstract class HexBaseActivity :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        hostSavedStateRegistryOwner.performSave(outState)
+        savedStateRegistryController.performSave(outState)
     }
 
     /**
