@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.material.Colors
+import app.config.ConfigProvider
 import ui.theme.ThemeColorTokens
 import ui.theme.ThemeColors
 
@@ -13,7 +14,7 @@ class ThemeHolder private constructor() {
 
     fun getTheme(): Theme = theme
 
-    fun getConfigProvider(): Any = AppSettings.config
+    fun getConfigProvider(): ConfigProvider = AppSettings.config
 
     class Theme {
         private var darkTheme = true

@@ -3,7 +3,6 @@ package ui.theme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.config.ConfigProvider
 import app.settings.ThemeHolder
 import ui.font.FontTheme
 
@@ -17,11 +16,10 @@ fun UiTheme(darkTheme: Boolean = true, content: @Composable () -> Unit) {
     val typography = FontTheme.typography()
 
     MaterialTheme(colors = colors, typography = typography) {
-        // The spread is needed because CompositionLocalProvider takes a vararg. The cast throws if
-        // the holder's provider is not a ConfigProvider.
+        // The spread is needed because CompositionLocalProvider takes a vararg.
         @Suppress("SpreadOperator")
         CompositionLocalProvider(
-                *(ThemeHolder.getInstance().getConfigProvider() as ConfigProvider)
+                *ThemeHolder.getInstance().getConfigProvider()
                         .getProvidedValues()
                         .toTypedArray(),
                 content = content,
