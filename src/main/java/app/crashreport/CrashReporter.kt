@@ -44,7 +44,7 @@ object CrashReporter : ReportSink<ReportPayload?> {
             resultMapper.map(
                 result = CrashReportService.getState(activity)
                     .send(Uploader().generate(activity)),
-                activity = activity
+                context = activity
             )
         } catch (e: Exception) {
             // Catching Exception also catches coroutine CancellationException, so a cancelled
@@ -60,7 +60,7 @@ object CrashReporter : ReportSink<ReportPayload?> {
             resultMapper.map(
                 result = CrashReportService.getState(context)
                     .send(Uploader().generate(context), Uploader().generateURL(context)),
-                activity = context
+                context = context
             )
         } catch (e: Exception) {
             resultMapper.map(e, context)
@@ -75,7 +75,7 @@ object CrashReporter : ReportSink<ReportPayload?> {
             resultMapper.map(
                 result = CrashReportService.getState(context)
                     .sendWithDelay(delay.generate()),
-                activity = context
+                context = context
             )
         } catch (e: Exception) {
             resultMapper.map(e, context)
@@ -87,7 +87,7 @@ object CrashReporter : ReportSink<ReportPayload?> {
             resultMapper.map(
                 result = CrashReportService.getState(activity)
                     .initCrashReport(Uploader().generate(activity)),
-                activity = activity
+                context = activity
             )
         } catch (e: Exception) {
             resultMapper.map(e, activity)
@@ -99,7 +99,7 @@ object CrashReporter : ReportSink<ReportPayload?> {
             resultMapper.map(
                 result = CrashReportService.getState(activity)
                     .sendCrashReport(Uploader().generate(activity)),
-                activity = activity
+                context = activity
             )
         } catch (e: Exception) {
             resultMapper.map(e, activity)
